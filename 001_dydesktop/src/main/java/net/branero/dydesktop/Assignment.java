@@ -59,6 +59,8 @@ public class Assignment extends Record
       courseID      = dataMgr.readInt ( tok.next() );
 
       dueDate       = tok.next();
+      if ( dueDate.length() == 0 ) // toString() writes the no-date value as an empty field
+         dueDate = "15/31/31";
 
       exported      = dataMgr.fixDate ( tok.next() );
       dueTime       = dataMgr.readLong( tok.next() );
@@ -93,11 +95,12 @@ public class Assignment extends Record
 
       dataMgr = pDataMgr;
 
-      // The default due date is built as M/d/yy text from today's fields, the same form
+      // The default due date is built as M/d/yy text from tomorrow's fields, the same form
       // CalendarWidget parses and produces.
       Calendar cal = Calendar.getInstance();
 
       cal.setTime( new Date() );  // date set to the current time
+      cal.add( Calendar.DATE, 1 ); // the calendar rolls over the month and year ends
 
       int day   = cal.get( Calendar.DATE );
       // Calendar.MONTH counts from 0, hence the month + 1 below.
@@ -119,7 +122,7 @@ public class Assignment extends Record
       // Example: on 15 March 2024 this gives "3/16/24".
       dueDate = new StringBuffer().append( month + 1 )
                                   .append( "/" )
-                                  .append( day + 1 )
+                                  .append( day )
                                   .append( "/" )
                                   .append( sYear ).toString();
 

@@ -164,7 +164,7 @@ public class DTableData {
 		int h1 = Integer.parseInt(st.nextToken());
 		int mi1 = Integer.parseInt(st.nextToken());
 
-		int rh = c1.get(Calendar.HOUR) - h1;
+		int rh = c1.get(Calendar.HOUR_OF_DAY) - h1;
 		if (rh != 0) return rh;
 
 		int rmi = c1.get(Calendar.MINUTE) - mi1;

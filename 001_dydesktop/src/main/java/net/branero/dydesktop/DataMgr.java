@@ -378,6 +378,7 @@ public class DataMgr {
 					Iterator it2 = ctmp.getAssignments().iterator();
 					while (it2.hasNext()) {
 						Assignment atmp = (Assignment) it2.next();
+						if (atmp.getDelete() == true) continue;
 
 						String completed = "";
 						if (atmp.getComplete() == 0) completed = "No";
@@ -444,6 +445,7 @@ public class DataMgr {
 					Iterator it2 = ctmp.getAssignments().iterator();
 					while (it2.hasNext()) {
 						Assignment atmp = (Assignment) it2.next();
+						if (atmp.getDelete() == true) continue;
 
 						String completed = "";
 						if (atmp.getComplete() == 0)

@@ -26,13 +26,17 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import com.apple.mrj.MRJAboutHandler;
+import com.apple.mrj.MRJApplicationUtils;
+import com.apple.mrj.MRJQuitHandler;
+
 /*
  * This class is the main "window" object for DY Desktop.  The
  * constructor creates the window, then sets the values of the
  * menus and the table, and finally shows the window.
  */
 
-public class ListWin extends JFrame implements ActionListener {
+public class ListWin extends JFrame implements ActionListener, MRJAboutHandler, MRJQuitHandler {
 	private PrefMgr prefMgr;
 	private DataMgr dataMgr;
 	private DTableModel tableModel;
@@ -91,6 +95,8 @@ public void actionPerformed (ActionEvent event) {
 		prefMgr.getPrefs().setLocation(this.getLocation());
 		prefMgr.write();
 		new PrefWin ((JFrame) this, prefMgr);
+		dataMgr.readCourses(); /* The current user may have changed */
+		currentCourse = null; /* The rebuilt class menu shows "All Classes" */
 		this.updateCourseMenu();
 		this.updateTable();
 	}
@@ -155,6 +161,8 @@ public ListWin (PrefMgr prefMgr, DataMgr dataMgr) {
     courseMenuEnabled = false; /* Starts false, so empty window doesn't get assignments set */
  
     Toolkit toolkit = Toolkit.getDefaultToolkit();
+    MRJApplicationUtils.registerAboutHandler(this); /* Mac About and Quit menu items; no effect elsewhere */
+    MRJApplicationUtils.registerQuitHandler(this);
 
 	/* Set window listener to handle close window messages */
 	

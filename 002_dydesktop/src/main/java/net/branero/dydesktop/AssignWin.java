@@ -272,10 +272,10 @@ public class AssignWin
 		typeMenu.setSelectedIndex(0);
 
 		// now add all the other items
-		Type thisType;
+		net.branero.dydesktop.Type thisType;
 		Vector typeData = course.getTypes();
 		for (Object o: typeData) {
-			thisType = (Type)o;
+			thisType = (net.branero.dydesktop.Type)o;
 			if (thisType.getDelete() == true)
 				continue;
 
@@ -679,8 +679,8 @@ public class AssignWin
             }
             else {
                 // grab the type ID of selected
-				Type thisType =
-					(Type)((MyMenuItem)typeMenuItems.elementAt(selectedIndex)).userItem;
+				net.branero.dydesktop.Type thisType =
+					(net.branero.dydesktop.Type)((MyMenuItem)typeMenuItems.elementAt(selectedIndex)).userItem;
                 assignment.setTypeID(thisType.getTypeID());
             }
         }

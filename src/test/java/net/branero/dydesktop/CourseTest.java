@@ -1,0 +1,149 @@
+package net.branero.dydesktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JRadioButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/** Jobs 5 and 6: opening and editing a class. */
+public class CourseTest extends Fixture {
+
+	private static String title(CourseWin w) {
+		return Gui.text(w, JTextField.class, 0);
+	}
+
+	private static void cancel(CourseWin w) {
+		Gui.click(w, "Cancel");
+		Gui.gone(w);
+	}
+
+	@Test
+	public void classDetailsOpensForANewOrTheChosenClass() throws Exception {
+		alice();
+		prefs("Alice");
+		ListWin main = startMain();
+		JComboBox classes = Gui.find(main, JComboBox.class, 1);
+
+		Gui.menu(main, "Class Details...");
+		assertEquals("Message: Please select a class", Gui.answer("OK"));
+
+		Gui.later(() -> classes.setSelectedIndex(3));
+		CourseWin added = Gui.window(CourseWin.class, "Class Details");
+		assertEquals("", title(added));
+		Gui.type(added, JTextField.class, 0, "Biology");
+		Gui.click(added, "Save");
+		Gui.gone(added);
+		assertEquals("Biology", Gui.onEdt(() -> classes.getItemAt(3).toString()));
+		assertEquals("Biology", open("Alice").getCourse(125).getName());
+
+		Gui.run(() -> classes.setSelectedIndex(2));
+		Gui.menu(main, "Class Details...");
+		assertEquals("History", title(Gui.window(CourseWin.class, "Class Details")));
+		cancel(Gui.window(CourseWin.class, "Class Details"));
+
+		Gui.run(() -> classes.setSelectedIndex(0));
+		Gui.clickCell(main, 1, main.COURSE_COLUMN);
+		CourseWin clicked = Gui.window(CourseWin.class, "Class Details");
+		assertEquals("Math", title(clicked));
+		cancel(clicked);
+	}
+
+	@Test
+	public void classDetailsSavesCancelsAndDeletes() throws Exception {
+		alice();
+		prefs("Alice");
+		ListWin main = startMain();
+		Gui.clickCell(main, 1, main.COURSE_COLUMN);
+		CourseWin w = Gui.window(CourseWin.class, "Class Details");
+
+		Gui.type(w, JTextField.class, 0, "");
+		Gui.click(w, "Save");
+		assertEquals("Invalid Field: The Title Field must have between 1 and 20 characters.", Gui.answer("OK"));
+		Gui.type(w, JTextField.class, 0, "Algebra");
+		Gui.type(w, JTextArea.class, 0, "Room 5");
+		Gui.type(w, JTextArea.class, 1, "math.example");
+		Gui.type(w, JTextField.class, 1, "3.5");
+		Gui.type(w, JTextArea.class, 6, "Bring a calculator");
+
+		Gui.click(w, "Adds a time to the list");
+		AddTimeWin time = Gui.window(AddTimeWin.class, "Add a Class Time");
+		Gui.click(time, "OK");
+		Gui.run(() -> {});
+		assertTrue("no day ticked keeps the window open", time.isShowing());
+		Gui.run(() -> {
+			Gui.find(time, JComboBox.class, 0).setSelectedIndex(8);
+			Gui.find(time, JComboBox.class, 2).setSelectedIndex(0);
+			Gui.find(time, JComboBox.class, 3).setSelectedIndex(9);
+			Gui.find(time, JComboBox.class, 4).setSelectedIndex(3);
+			Gui.find(time, JComboBox.class, 5).setSelectedIndex(0);
+			Gui.find(time, JCheckBox.class, 0).setSelected(true);
+			Gui.find(time, JCheckBox.class, 2).setSelected(true);
+		});
+		Gui.click(time, "OK");
+		Gui.gone(time);
+		Gui.click(w, "Adds a time to the list");
+		AddTimeWin second = Gui.window(AddTimeWin.class, "Add a Class Time");
+		Gui.run(() -> Gui.find(second, JCheckBox.class, 4).setSelected(true));
+		Gui.click(second, "OK");
+		Gui.gone(second);
+		JList times = Gui.find(w, JList.class, 0);
+		assertEquals(Arrays.asList("M,W 9:00-10:15am", "F 12:00-1:00pm"), Gui.onEdt(() -> Arrays.asList(((javax.swing.DefaultListModel) times.getModel()).toArray())));
+		Gui.run(() -> times.setSelectedIndex(0));
+		Gui.click(w, "Removes the selected time from the list");
+		Gui.click(w, "Removes the selected time from the list");
+		Gui.until("one time kept", () -> times.getModel().getSize() == 1 && times.getModel().getElementAt(0).equals("F 12:00-1:00pm"));
+
+		Gui.type(w, JTextField.class, 2, "Dr. Ada");
+		Gui.type(w, JTextArea.class, 2, "B12");
+		Gui.type(w, JTextArea.class, 3, "Mon 2pm");
+		Gui.type(w, JTextArea.class, 4, "ada@school.example");
+		Gui.type(w, JTextArea.class, 5, "555-0100");
+		Gui.run(() -> Gui.find(w, JRadioButton.class, 2).setSelected(true));
+		Gui.click(w, "Save");
+		Gui.gone(w);
+
+		Course saved = open("Alice").getCourse(127);
+		assertEquals(Arrays.asList("Algebra", "Room 5", "math.example", "Bring a calculator", "nnnnynn3.5", "", "24:0", "13:0", "Dr. Ada"),
+				Arrays.asList(saved.getName(), saved.getPlace(), saved.getWebsite(), saved.getNote(), saved.getSchedule(),
+						saved.getAltSchedule(), saved.getStartTimeStr(), saved.getEndTimeStr(), saved.getTeacherName()));
+		Teacher teacher = saved.getTeacher();
+		assertEquals(Arrays.asList("B12", "Mon 2pm", "ada@school.example", "555-0100"),
+				Arrays.asList(teacher.getOffice(), teacher.getOfficeHours(), teacher.getEmail(), teacher.getPhone()));
+		assertEquals(Course.TYPE, saved.getGradingPolicy());
+		assertTrue(Gui.rows(main).get(1).startsWith(day(-2).replaceAll("/\\d+$", "") + "|Algebra|"));
+
+		Gui.clickCell(main, 1, main.COURSE_COLUMN);
+		CourseWin again = Gui.window(CourseWin.class, "Class Details");
+		assertEquals("3.5", Gui.text(again, JTextField.class, 1));
+		Gui.type(again, JTextField.class, 0, "Geometry");
+		cancel(again);
+		assertEquals("Algebra", open("Alice").getCourse(127).getName());
+
+		Gui.clickCell(main, 1, main.COURSE_COLUMN);
+		CourseWin doomed = Gui.window(CourseWin.class, "Class Details");
+		Gui.click(doomed, "Delete");
+		assertEquals("Delete Confirmation: Delete this class and all assignments and all assignment types for this class?", Gui.answer("Cancel"));
+		assertTrue(Gui.onEdt(doomed::isShowing));
+		Gui.click(doomed, "Delete");
+		Gui.answer("Delete");
+		Gui.gone(doomed);
+		assertEquals(Arrays.asList("Read \"Hamlet\"", "Essay"), Arrays.asList(Gui.rows(main).get(0).split("\\|")[2], Gui.rows(main).get(1).split("\\|")[2]));
+		assertEquals(2, Gui.rows(main).size());
+		Course deleted = open("Alice").getCourse(127);
+		assertTrue(deleted.getDelete());
+		assertTrue(deleted.getTeacher().getDelete());
+		assertTrue(((Assignment) deleted.getAssignments().get(0)).getDelete());
+		assertTrue(((Type) deleted.getTypes().get(0)).getDelete());
+		assertFalse(open("Alice").getCourse(126).getDelete());
+	}
+}
