@@ -49,9 +49,7 @@ public class AssignTest extends Fixture {
 		assertEquals("Message: Please add a class first", Gui.answer("OK"));
 		Gui.disposeAll();
 
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		Gui.menu(main, "Add Assignment...");
 		AssignWin added = Gui.window(AssignWin.class, "Assignment Details");
 		Calendar tomorrow = Calendar.getInstance();
@@ -72,9 +70,7 @@ public class AssignTest extends Fixture {
 
 	@Test
 	public void assignmentDetailsSavesCancelsAndDeletes() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		AssignWin w = openRow(main, "Homework 1");
 		JComboBox classes = Gui.find(w, JComboBox.class, 0);
 		JComboBox types = Gui.find(w, JComboBox.class, 1);
@@ -150,9 +146,7 @@ public class AssignTest extends Fixture {
 
 	@Test
 	public void editTypesAddsRenamesAndDeletesTypes() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		AssignWin math = openRow(main, "Homework 1");
 		JComboBox mathTypes = Gui.find(math, JComboBox.class, 1);
 		Gui.later(() -> mathTypes.setSelectedIndex(2));

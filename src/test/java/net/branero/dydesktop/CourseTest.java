@@ -29,9 +29,7 @@ public class CourseTest extends Fixture {
 
 	@Test
 	public void classDetailsOpensForANewOrTheChosenClass() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		JComboBox classes = Gui.find(main, JComboBox.class, 1);
 
 		Gui.menu(main, "Class Details...");
@@ -60,9 +58,7 @@ public class CourseTest extends Fixture {
 
 	@Test
 	public void classDetailsSavesCancelsAndDeletes() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		Gui.clickCell(main, 1, main.COURSE_COLUMN);
 		CourseWin w = Gui.window(CourseWin.class, "Class Details");
 

@@ -23,9 +23,7 @@ public class ExportTest extends Fixture {
 
 	@Test
 	public void exportsListEveryClassButNotDeletedAssignments() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		Gui.clickCell(main, 3, main.DESCRIPTION_COLUMN);
 		AssignWin project = Gui.window(AssignWin.class, "Assignment Details");
 		Gui.click(project, "Delete");

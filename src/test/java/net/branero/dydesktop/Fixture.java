@@ -126,13 +126,21 @@ public abstract class Fixture {
 		return prefMgr;
 	}
 
-	/** Starts the program as its command line does, and gives its first window. */
+	/** Starts the program as its command line does, on a thread of its own. */
 	static void start() {
 		Thread main = new Thread(() -> Main.main(new String[0]));
 		main.setDaemon(true);
 		main.start();
 	}
 
+	/** Starts the program on Alice's file, as a later start does. */
+	static ListWin startAlice() throws IOException {
+		alice();
+		prefs("Alice");
+		return startMain();
+	}
+
+	/** Starts the program with prefs naming an existing file, and gives its main window. */
 	static ListWin startMain() {
 		start();
 		return Gui.window(ListWin.class, null);

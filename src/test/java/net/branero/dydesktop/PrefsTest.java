@@ -24,9 +24,7 @@ public class PrefsTest extends Fixture {
 
 	@Test
 	public void preferencesSetDoneCheckboxUpcomingDaysAndUsers() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		PrefWin w = preferences(main);
 		JList users = Gui.find(w, JList.class, 0);
 		Gui.run(() -> Gui.find(w, JTextField.class, 0).setText("abc"));

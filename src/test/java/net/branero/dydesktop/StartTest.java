@@ -62,9 +62,7 @@ public class StartTest extends Fixture {
 
 	@Test
 	public void aboutOpensAndEveryQuitSavesThePlaceAndSize() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		Gui.menu(main, "About Due Yesterday...");
 		Gui.click(Gui.window(AboutWin.class, "Due Yesterday Desktop"), "OK");
 		Gui.later(main::handleAbout);

@@ -29,9 +29,7 @@ public class TableTest extends Fixture {
 
 	@Test
 	public void showMenuAndClassMenuFilterTheSortedRows() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		assertEquals(Arrays.asList("Read \"Hamlet\"", "Homework 1", "Essay", "Project"), descriptions(main));
 		show(main, 0, Prefs.SHOW_INCOMPLETE);
 		assertEquals(Arrays.asList("Homework 1", "Essay", "Project"), descriptions(main));
@@ -48,9 +46,7 @@ public class TableTest extends Fixture {
 
 	@Test
 	public void clickingTheDoneCellFlipsItAndWritesTheFile() throws Exception {
-		alice();
-		prefs("Alice");
-		ListWin main = startMain();
+		ListWin main = startAlice();
 		Gui.clickCell(main, 2, main.DONE_COLUMN);
 		Gui.until("Essay done", () -> Gui.rows(main).get(2).endsWith("|Essay|true"));
 		Assignment essay = (Assignment) open("Alice").getCourse(126).getAssignments().get(0);
