@@ -36,11 +36,6 @@ public class AssignTest extends Fixture {
 		});
 	}
 
-	private static void close(java.awt.Window w, String button) {
-		Gui.click(w, button);
-		Gui.gone(w);
-	}
-
 	@Test
 	public void addAssignmentIsDueTomorrowAtEightAndCellsOpenTheirAssignment() throws Exception {
 		empty("Student");
@@ -56,15 +51,15 @@ public class AssignTest extends Fixture {
 		tomorrow.add(Calendar.DATE, 1);
 		assertEquals((tomorrow.get(Calendar.MONTH) + 1) + "/" + tomorrow.get(Calendar.DATE) + " at 8:00 am", Gui.text(added, JTextField.class, 0));
 		assertEquals("", Gui.text(added, JTextArea.class, 0));
-		close(added, "Cancel");
+		Gui.close(added, "Cancel");
 
 		Gui.clickCell(main, 0, main.DATE_COLUMN);
 		AssignWin byDate = Gui.window(AssignWin.class, "Assignment Details");
 		assertEquals("Read \"Hamlet\"", Gui.text(byDate, JTextArea.class, 0));
-		close(byDate, "Cancel");
+		Gui.close(byDate, "Cancel");
 		AssignWin byDescription = openRow(main, "Homework 1");
 		assertEquals("Homework 1", Gui.text(byDescription, JTextArea.class, 0));
-		close(byDescription, "Cancel");
+		Gui.close(byDescription, "Cancel");
 		assertEquals(4, Gui.rows(main).size());
 	}
 
@@ -99,10 +94,10 @@ public class AssignTest extends Fixture {
 		Gui.type(w, JTextField.class, 3, "2.5");
 
 		Gui.mouseClick(due);
-		close(Gui.window(SelectTimeWin.class, "Select Date & Time"), "None");
+		Gui.close(Gui.window(SelectTimeWin.class, "Select Date & Time"), "None");
 		assertEquals("None", Gui.onEdt(due::getText));
 		Gui.mouseClick(due);
-		close(Gui.window(SelectTimeWin.class, "Select Date & Time"), "Cancel");
+		Gui.close(Gui.window(SelectTimeWin.class, "Select Date & Time"), "Cancel");
 		assertEquals("None", Gui.onEdt(due::getText));
 		Gui.mouseClick(due);
 		SelectTimeWin time = Gui.window(SelectTimeWin.class, "Select Date & Time");
@@ -116,9 +111,9 @@ public class AssignTest extends Fixture {
 		for (CalendarWidget.DayCell cell : Gui.onEdt(() -> Gui.all(time, CalendarWidget.DayCell.class)))
 			if (cell.getDay() == 14)
 				Gui.mouseClick(cell);
-		close(time, "OK");
+		Gui.close(time, "OK");
 		assertEquals("2/14 at 3:30 pm", Gui.onEdt(due::getText));
-		close(w, "Save");
+		Gui.close(w, "Save");
 
 		assertTrue(Gui.rows(main).contains("2/14|Math|Homework 2|false"));
 		Assignment saved = (Assignment) open("Alice").getCourse(127).getAssignments().get(1);
@@ -131,7 +126,7 @@ public class AssignTest extends Fixture {
 		AssignWin again = openRow(main, "Homework 2");
 		assertEquals("50%", Gui.onEdt(() -> Gui.find(again, JComboBox.class, 2).getSelectedItem()));
 		Gui.type(again, JTextArea.class, 0, "Changed");
-		close(again, "Cancel");
+		Gui.close(again, "Cancel");
 		assertEquals("Homework 2", ((Assignment) open("Alice").getCourse(127).getAssignments().get(1)).getDescription());
 
 		AssignWin doomed = openRow(main, "Homework 2");
@@ -154,8 +149,8 @@ public class AssignTest extends Fixture {
 		Gui.run(() -> Gui.find(individual, JList.class, 0).setSelectedIndex(0));
 		assertEquals("Quiz", Gui.text(individual, JTextField.class, 0));
 		assertFalse("no weight unless type-based", Gui.onEdt(Gui.find(individual, JTextField.class, 1)::isVisible));
-		close(individual, "Done");
-		close(math, "Cancel");
+		Gui.close(individual, "Done");
+		Gui.close(math, "Cancel");
 
 		AssignWin w = openRow(main, "Essay");
 		JComboBox types = Gui.find(w, JComboBox.class, 1);
@@ -181,11 +176,11 @@ public class AssignTest extends Fixture {
 		Gui.run(() -> list.setSelectedIndex(1));
 		Gui.click(t, "Delete");
 		Gui.until("Exam deleted", () -> list.getModel().getSize() == 1);
-		close(t, "Done");
+		Gui.close(t, "Done");
 
 		assertEquals(Arrays.asList("None", "Labs", "Edit Types..."), items(types));
 		Gui.run(() -> types.setSelectedIndex(1));
-		close(w, "Save");
+		Gui.close(w, "Save");
 		Course history = open("Alice").getCourse(126);
 		assertEquals(1, history.getTypes().size());
 		Type labs = (Type) history.getTypes().get(0);

@@ -22,11 +22,6 @@ public class CourseTest extends Fixture {
 		return Gui.text(w, JTextField.class, 0);
 	}
 
-	private static void cancel(CourseWin w) {
-		Gui.click(w, "Cancel");
-		Gui.gone(w);
-	}
-
 	@Test
 	public void classDetailsOpensForANewOrTheChosenClass() throws Exception {
 		ListWin main = startAlice();
@@ -39,21 +34,20 @@ public class CourseTest extends Fixture {
 		CourseWin added = Gui.window(CourseWin.class, "Class Details");
 		assertEquals("", title(added));
 		Gui.type(added, JTextField.class, 0, "Biology");
-		Gui.click(added, "Save");
-		Gui.gone(added);
+		Gui.close(added, "Save");
 		assertEquals("Biology", Gui.onEdt(() -> classes.getItemAt(3).toString()));
 		assertEquals("Biology", open("Alice").getCourse(125).getName());
 
 		Gui.run(() -> classes.setSelectedIndex(2));
 		Gui.menu(main, "Class Details...");
 		assertEquals("History", title(Gui.window(CourseWin.class, "Class Details")));
-		cancel(Gui.window(CourseWin.class, "Class Details"));
+		Gui.close(Gui.window(CourseWin.class, "Class Details"), "Cancel");
 
 		Gui.run(() -> classes.setSelectedIndex(0));
 		Gui.clickCell(main, 1, main.COURSE_COLUMN);
 		CourseWin clicked = Gui.window(CourseWin.class, "Class Details");
 		assertEquals("Math", title(clicked));
-		cancel(clicked);
+		Gui.close(clicked, "Cancel");
 	}
 
 	@Test
@@ -85,13 +79,11 @@ public class CourseTest extends Fixture {
 			Gui.find(time, JCheckBox.class, 0).setSelected(true);
 			Gui.find(time, JCheckBox.class, 2).setSelected(true);
 		});
-		Gui.click(time, "OK");
-		Gui.gone(time);
+		Gui.close(time, "OK");
 		Gui.click(w, "Adds a time to the list");
 		AddTimeWin second = Gui.window(AddTimeWin.class, "Add a Class Time");
 		Gui.run(() -> Gui.find(second, JCheckBox.class, 4).setSelected(true));
-		Gui.click(second, "OK");
-		Gui.gone(second);
+		Gui.close(second, "OK");
 		JList times = Gui.find(w, JList.class, 0);
 		assertEquals(Arrays.asList("M,W 9:00-10:15am", "F 12:00-1:00pm"), Gui.onEdt(() -> Arrays.asList(((javax.swing.DefaultListModel) times.getModel()).toArray())));
 		Gui.run(() -> times.setSelectedIndex(0));
@@ -105,8 +97,7 @@ public class CourseTest extends Fixture {
 		Gui.type(w, JTextArea.class, 4, "ada@school.example");
 		Gui.type(w, JTextArea.class, 5, "555-0100");
 		Gui.run(() -> Gui.find(w, JRadioButton.class, 2).setSelected(true));
-		Gui.click(w, "Save");
-		Gui.gone(w);
+		Gui.close(w, "Save");
 
 		Course saved = open("Alice").getCourse(127);
 		assertEquals(Arrays.asList("Algebra", "Room 5", "math.example", "Bring a calculator", "nnnnynn3.5", "", "24:0", "13:0", "Dr. Ada"),
@@ -122,7 +113,7 @@ public class CourseTest extends Fixture {
 		CourseWin again = Gui.window(CourseWin.class, "Class Details");
 		assertEquals("3.5", Gui.text(again, JTextField.class, 1));
 		Gui.type(again, JTextField.class, 0, "Geometry");
-		cancel(again);
+		Gui.close(again, "Cancel");
 		assertEquals("Algebra", open("Alice").getCourse(127).getName());
 
 		Gui.clickCell(main, 1, main.COURSE_COLUMN);

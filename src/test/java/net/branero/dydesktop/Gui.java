@@ -98,6 +98,12 @@ final class Gui {
 		run(() -> {});
 	}
 
+	/** Clicks a button that closes its window, and waits until it has closed. */
+	static void close(Window w, String button) {
+		click(w, button);
+		gone(w);
+	}
+
 	static <T extends Component> List<T> all(Container c, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
@@ -160,8 +166,7 @@ final class Gui {
 	static String answer(String button) {
 		JDialog d = (JDialog) window("a message", w -> w instanceof JDialog && !all((JDialog) w, JOptionPane.class).isEmpty());
 		String text = onEdt(() -> d.getTitle() + ": " + all(d, JOptionPane.class).get(0).getMessage());
-		click(d, button);
-		gone(d);
+		close(d, button);
 		return text;
 	}
 

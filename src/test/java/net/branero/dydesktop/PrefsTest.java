@@ -42,8 +42,7 @@ public class PrefsTest extends Fixture {
 		Gui.choose(file("Alice"));
 		Gui.until("Alice listed", () -> users.getModel().getSize() == 1);
 		assertEquals(0, (int) Gui.onEdt(users::getSelectedIndex));
-		Gui.click(w, "Save");
-		Gui.gone(w);
+		Gui.close(w, "Save");
 
 		JComboBox show = Gui.find(main, JComboBox.class, 0);
 		Gui.run(() -> show.setSelectedIndex(Prefs.SHOW_UPCOMING));
@@ -51,8 +50,7 @@ public class PrefsTest extends Fixture {
 		Gui.clickCell(main, 1, main.DESCRIPTION_COLUMN);
 		AssignWin essay = Gui.window(AssignWin.class, "Assignment Details");
 		Gui.run(() -> Gui.find(essay, JCheckBox.class, 0).setSelected(true));
-		Gui.click(essay, "Save");
-		Gui.gone(essay);
+		Gui.close(essay, "Save");
 		assertEquals(Arrays.asList(day(-2).replaceAll("/\\d+$", "") + "|Math|Homework 1|false",
 				day(20).replaceAll("/\\d+$", "") + "|Math|Project|false"), Gui.rows(main));
 		assertEquals(1, ((Assignment) open("Alice").getCourse(126).getAssignments().get(0)).getComplete());
@@ -70,8 +68,7 @@ public class PrefsTest extends Fixture {
 		Gui.choose(file("Bob"));
 		Gui.until("Bob listed", () -> users.getModel().getSize() == 2);
 		Gui.run(() -> users.setSelectedIndex(1));
-		Gui.click(w, "Save");
-		Gui.gone(w);
+		Gui.close(w, "Save");
 
 		assertEquals(Arrays.asList(day(1).replaceAll("/\\d+$", "") + "|Chemistry|Lab report|false"), Gui.rows(main));
 		JComboBox classes = Gui.find(main, JComboBox.class, 1);

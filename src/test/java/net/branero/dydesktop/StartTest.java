@@ -67,8 +67,7 @@ public class StartTest extends Fixture {
 		Gui.click(Gui.window(AboutWin.class, "Due Yesterday Desktop"), "OK");
 		Gui.later(main::handleAbout);
 		AboutWin about = Gui.window(AboutWin.class, "Due Yesterday Desktop");
-		Gui.click(about, "OK");
-		Gui.gone(about);
+		Gui.close(about, "OK");
 		Gui.disposeAll();
 
 		for (String quit : new String[] {"Quit", "close", "mrj"}) {
