@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import javax.swing.JComboBox;
 
@@ -78,19 +80,29 @@ public class TableTest extends Fixture {
 	}
 
 	@Test
-	public void anAssignmentDueAnHourAgoIsLate() throws Exception {
-		alice();
-		DataMgr dataMgr = open("Alice");
-		Calendar hourAgo = Calendar.getInstance();
-		hourAgo.add(Calendar.HOUR_OF_DAY, -1);
-		Assignment a = assignment(dataMgr, dataMgr.getCourse(126), "Due an hour ago", "", 0);
-		a.setDueDate(new java.text.SimpleDateFormat("M/d/yy").format(hourAgo.getTime()));
-		a.setDueTimeStr(hourAgo.get(Calendar.HOUR_OF_DAY) + ":" + hourAgo.get(Calendar.MINUTE));
-		dataMgr.write();
-		prefs("Alice");
+	public void anAssignmentDueAnHourAgoOrAtNoonTodayIsLate() throws Exception {
+		// In a zone where it is now between 6 and 7 pm, whatever the hour here
+		TimeZone here = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(new SimpleTimeZone(((18 - utcHour + 36) % 24 - 12) * 3600000, "evening"));
+		try {
+			alice();
+			DataMgr dataMgr = open("Alice");
+			Calendar hourAgo = Calendar.getInstance();
+			hourAgo.add(Calendar.HOUR_OF_DAY, -1);
+			Assignment a = assignment(dataMgr, dataMgr.getCourse(126), "Due an hour ago", "", 0);
+			a.setDueDate(new java.text.SimpleDateFormat("M/d/yy").format(hourAgo.getTime()));
+			a.setDueTimeStr(hourAgo.get(Calendar.HOUR_OF_DAY) + ":" + hourAgo.get(Calendar.MINUTE));
+			// 12 PM as Select Date & Time stores it
+			assignment(dataMgr, dataMgr.getCourse(126), "Due at noon", day(0), 0).setDueTimeStr("24:00");
+			dataMgr.write();
+			prefs("Alice");
 
-		ListWin main = startMain();
-		show(main, 0, Prefs.SHOW_LATE);
-		assertEquals(Arrays.asList("Homework 1", "Due an hour ago"), descriptions(main));
+			ListWin main = startMain();
+			show(main, 0, Prefs.SHOW_LATE);
+			assertEquals(Arrays.asList("Homework 1", "Due an hour ago", "Due at noon"), descriptions(main));
+		} finally {
+			TimeZone.setDefault(here);
+		}
 	}
 }
