@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -132,6 +134,12 @@ public class AssignTest extends Fixture {
 		AssignWin doomed = openRow(main, "Homework 2");
 		Gui.click(doomed, "Delete");
 		assertEquals("Delete Confirmation: Delete this assignment?", Gui.answer("Cancel"));
+		Gui.click(doomed, "Delete");
+		JDialog confirm = Gui.window(JDialog.class, "Delete Confirmation");
+		Gui.later(() -> confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING)));
+		Gui.gone(confirm);
+		assertTrue("closing the confirmation keeps the window", Gui.onEdt(doomed::isShowing));
+		assertFalse(((Assignment) open("Alice").getCourse(127).getAssignments().get(1)).getDelete());
 		Gui.click(doomed, "Delete");
 		Gui.answer("Delete");
 		Gui.gone(doomed);

@@ -727,9 +727,9 @@ public class AssignWin
 					 "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
 					 null, options, options[0]);
 
-		// With custom options the result is the chosen index; 'Cancel', at index 1, equals
-		// NO_OPTION.
-		if (answer == JOptionPane.NO_OPTION) return;
+		// With custom options the result is the chosen index; only 'Delete', at index 0, equals
+		// YES_OPTION and goes on; 'Cancel' and closing the dialog keep the assignment.
+		if (answer != JOptionPane.YES_OPTION) return;
 
         // The assignment is flagged, not removed from its course's assignment list.
         assignment.setDelete();
