@@ -78,7 +78,7 @@ public class AssignTest extends Fixture {
 		Gui.click(w, "Save");
 		assertEquals("Invalid Field: The Description Field must have between 1 and 255 characters.", Gui.answer("OK"));
 		Gui.type(w, JTextArea.class, 0, "Homework 2");
-		Gui.type(w, JTextArea.class, 1, "pages 4-5");
+		Gui.type(w, JTextArea.class, 1, "pages `4-5`");
 
 		Gui.run(() -> classes.setSelectedIndex(1));
 		assertEquals(Arrays.asList("None", "Edit Types..."), items(types));
@@ -103,6 +103,14 @@ public class AssignTest extends Fixture {
 		assertEquals("None", Gui.onEdt(due::getText));
 		Gui.mouseClick(due);
 		SelectTimeWin time = Gui.window(SelectTimeWin.class, "Select Date & Time");
+		JTextField year = Gui.find(time, JTextField.class, 0);
+		String shownYear = Gui.onEdt(year::getText);
+		Gui.run(() -> {
+			year.setText("abc");
+			year.postActionEvent();
+		});
+		assertEquals("a year that is no number is put back", shownYear, Gui.onEdt(year::getText));
+		assertFalse(Gui.onEdt(() -> Gui.all(time, CalendarWidget.DayCell.class)).isEmpty());
 		Gui.run(() -> {
 			Gui.find(time, JTextField.class, 0).setText("2027");
 			Gui.find(time, JComboBox.class, 3).setSelectedIndex(1);
@@ -119,7 +127,7 @@ public class AssignTest extends Fixture {
 
 		assertTrue(Gui.rows(main).contains("2/14|Math|Homework 2|false"));
 		Assignment saved = (Assignment) open("Alice").getCourse(127).getAssignments().get(1);
-		assertEquals(Arrays.asList("Homework 2", "pages 4-5", "2/14/27", "15:30"),
+		assertEquals(Arrays.asList("Homework 2", "pages  4-5 ", "2/14/27", "15:30"),
 				Arrays.asList(saved.getDescription(), saved.getNote(), saved.getDueDate(), saved.getDueTimeStr()));
 		assertEquals(Arrays.asList(127, 6), Arrays.asList(saved.getTypeID(), saved.getComplete()));
 		assertEquals(Arrays.asList(8f, 10f, 2.5f), Arrays.asList(saved.getReceivedPoints(), saved.getPossiblePoints(), saved.getWeight()));
@@ -174,25 +182,25 @@ public class AssignTest extends Fixture {
 		Gui.click(t, "Save");
 		Gui.until("Lab listed", () -> list.getModel().getSize() == 1);
 		Gui.run(() -> list.setSelectedIndex(0));
-		Gui.type(t, JTextField.class, 0, "Labs");
+		Gui.type(t, JTextField.class, 0, "Lab`s");
 		Gui.click(t, "Save");
 		Gui.click(t, "New");
 		Gui.type(t, JTextField.class, 0, "Exam");
 		Gui.type(t, JTextField.class, 1, "40");
 		Gui.click(t, "Save");
-		Gui.until("Labs and Exam listed", () -> list.getModel().getSize() == 2 && list.getModel().getElementAt(0).toString().equals("Labs"));
+		Gui.until("Labs and Exam listed", () -> list.getModel().getSize() == 2 && list.getModel().getElementAt(0).toString().equals("Lab`s"));
 		Gui.run(() -> list.setSelectedIndex(1));
 		Gui.click(t, "Delete");
 		Gui.until("Exam deleted", () -> list.getModel().getSize() == 1);
 		Gui.close(t, "Done");
 
-		assertEquals(Arrays.asList("None", "Labs", "Edit Types..."), items(types));
+		assertEquals(Arrays.asList("None", "Lab`s", "Edit Types..."), items(types));
 		Gui.run(() -> types.setSelectedIndex(1));
 		Gui.close(w, "Save");
 		Course history = open("Alice").getCourse(126);
 		assertEquals(1, history.getTypes().size());
 		Type labs = (Type) history.getTypes().get(0);
-		assertEquals("Labs", labs.getName());
+		assertEquals("Lab s", labs.getName());
 		assertEquals(20f, labs.getWeight(), 0);
 		assertEquals(labs.getTypeID(), ((Assignment) history.getAssignments().get(1)).getTypeID());
 	}

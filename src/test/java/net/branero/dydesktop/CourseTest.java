@@ -31,6 +31,9 @@ public class CourseTest extends Fixture {
 		assertEquals("Message: Please select a class", Gui.answer("OK"));
 
 		Gui.later(() -> classes.setSelectedIndex(3));
+		Gui.close(Gui.window(CourseWin.class, "Class Details"), "Cancel");
+		assertEquals("a cancelled new class is dropped", 4, (int) Gui.onEdt(classes::getItemCount));
+		Gui.later(() -> classes.setSelectedIndex(3));
 		CourseWin added = Gui.window(CourseWin.class, "Class Details");
 		assertEquals("", title(added));
 		Gui.type(added, JTextField.class, 0, "Biology");
@@ -42,12 +45,23 @@ public class CourseTest extends Fixture {
 		Gui.menu(main, "Class Details...");
 		assertEquals("History", title(Gui.window(CourseWin.class, "Class Details")));
 		Gui.close(Gui.window(CourseWin.class, "Class Details"), "Cancel");
+		assertEquals("the menu keeps the filter", "History", Gui.onEdt(() -> classes.getSelectedItem().toString()));
+		assertEquals(2, Gui.rows(main).size());
 
 		Gui.run(() -> classes.setSelectedIndex(0));
 		Gui.clickCell(main, 1, main.COURSE_COLUMN);
 		CourseWin clicked = Gui.window(CourseWin.class, "Class Details");
 		assertEquals("Math", title(clicked));
 		Gui.close(clicked, "Cancel");
+
+		Gui.run(() -> classes.setSelectedIndex(2));
+		Gui.menu(main, "Class Details...");
+		CourseWin history = Gui.window(CourseWin.class, "Class Details");
+		Gui.click(history, "Delete");
+		Gui.answer("Delete");
+		Gui.gone(history);
+		assertEquals("All Classes", Gui.onEdt(() -> classes.getSelectedItem().toString()));
+		assertEquals(2, Gui.rows(main).size());
 	}
 
 	@Test
@@ -63,7 +77,7 @@ public class CourseTest extends Fixture {
 		Gui.type(w, JTextArea.class, 0, "Room 5");
 		Gui.type(w, JTextArea.class, 1, "math.example");
 		Gui.type(w, JTextField.class, 1, "3.5");
-		Gui.type(w, JTextArea.class, 6, "Bring a calculator");
+		Gui.type(w, JTextArea.class, 6, "Bring a `calculator`");
 
 		Gui.click(w, "Adds a time to the list");
 		AddTimeWin time = Gui.window(AddTimeWin.class, "Add a Class Time");
@@ -90,9 +104,15 @@ public class CourseTest extends Fixture {
 		Gui.click(w, "Removes the selected time from the list");
 		Gui.click(w, "Removes the selected time from the list");
 		Gui.until("one time kept", () -> times.getModel().getSize() == 1 && times.getModel().getElementAt(0).equals("F 12:00-1:00pm"));
+		Gui.click(w, "Adds a time to the list");
+		AddTimeWin third = Gui.window(AddTimeWin.class, "Add a Class Time");
+		Gui.run(() -> Gui.find(third, JCheckBox.class, 1).setSelected(true));
+		Gui.close(third, "OK");
+		assertEquals("the freed slot keeps no days", Arrays.asList("F 12:00-1:00pm", "Tu 12:00-1:00pm"),
+				Gui.onEdt(() -> Arrays.asList(((javax.swing.DefaultListModel) times.getModel()).toArray())));
 
 		Gui.type(w, JTextField.class, 2, "Dr. Ada");
-		Gui.type(w, JTextArea.class, 2, "B12");
+		Gui.type(w, JTextArea.class, 2, "B`12");
 		Gui.type(w, JTextArea.class, 3, "Mon 2pm");
 		Gui.type(w, JTextArea.class, 4, "ada@school.example");
 		Gui.type(w, JTextArea.class, 5, "555-0100");
@@ -100,11 +120,11 @@ public class CourseTest extends Fixture {
 		Gui.close(w, "Save");
 
 		Course saved = open("Alice").getCourse(127);
-		assertEquals(Arrays.asList("Algebra", "Room 5", "math.example", "Bring a calculator", "nnnnynn3.5", "", "24:0", "13:0", "Dr. Ada"),
+		assertEquals(Arrays.asList("Algebra", "Room 5", "math.example", "Bring a  calculator ", "nnnnynn3.5", "6144,3328,nynnnnn,", "24:0", "13:0", "Dr. Ada"),
 				Arrays.asList(saved.getName(), saved.getPlace(), saved.getWebsite(), saved.getNote(), saved.getSchedule(),
 						saved.getAltSchedule(), saved.getStartTimeStr(), saved.getEndTimeStr(), saved.getTeacherName()));
 		Teacher teacher = saved.getTeacher();
-		assertEquals(Arrays.asList("B12", "Mon 2pm", "ada@school.example", "555-0100"),
+		assertEquals(Arrays.asList("B 12", "Mon 2pm", "ada@school.example", "555-0100"),
 				Arrays.asList(teacher.getOffice(), teacher.getOfficeHours(), teacher.getEmail(), teacher.getPhone()));
 		assertEquals(Course.TYPE, saved.getGradingPolicy());
 		assertTrue(Gui.rows(main).get(1).startsWith(day(-2).replaceAll("/\\d+$", "") + "|Algebra|"));

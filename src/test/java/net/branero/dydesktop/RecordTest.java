@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -140,6 +143,15 @@ public class RecordTest extends Fixture {
 		schedule.FillScheduleList();
 		assertEquals(0, schedule.getCount());
 		assertEquals(0, times.getModel().getSize());
+	}
+
+	@Test(expected = IOException.class)
+	public void aFailedWriteIsPassedOn() throws Exception {
+		DataMgr.writeString(new DataOutputStream(new OutputStream() {
+			public void write(int b) throws IOException {
+				throw new IOException("disk full");
+			}
+		}), "4\r");
 	}
 
 	@Test

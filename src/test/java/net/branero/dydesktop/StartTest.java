@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +41,13 @@ public class StartTest extends Fixture {
 		assertEquals(4, Gui.rows(main).size());
 		JComboBox classes = Gui.find(main, JComboBox.class, 1);
 		assertEquals("History", Gui.onEdt(() -> classes.getItemAt(2).toString()));
+	}
+
+	@Test
+	public void anUnreadablePrefsFileStartsAsAFirstStart() throws Exception {
+		Files.write(new File("prefs").toPath(), "not prefs".getBytes("ISO-8859-1"));
+		start();
+		Gui.window(PrefWin.class, "Preferences");
 	}
 
 	@Test

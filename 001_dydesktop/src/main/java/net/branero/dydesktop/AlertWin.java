@@ -20,6 +20,7 @@ public class AlertWin
   public static final int addUser = 4;
   public static final int selectUser = 5;
   public static final int exportOK = 6;
+  public static final int exportFailed = 7;
 
   /**
    * Used only for its side effect: creating an instance shows a modal warning and returns once the
@@ -48,6 +49,9 @@ public class AlertWin
       break;
     case exportOK:
       msg = "File saved successfully";
+      break;
+    case exportFailed:
+      msg = "The file could not be saved";
       break;
     }
 

@@ -199,8 +199,8 @@ public class Assignment extends Record
       out = out + String.valueOf( typeID )      + "`";
       out = out + String.valueOf( complete )    + "`";
       out = out + String.valueOf( alarmMinutes ) + "`";
-      out = out + description + "`";
-      out = out + note + "`";
+      out = out + cleanStr( description ) + "`";
+      out = out + cleanStr( note ) + "`";
       out = out + String.valueOf( received ) + "`";
       out = out + String.valueOf( possible )    + "`";
       out = out + String.valueOf( weight )    + "`";

@@ -285,7 +285,7 @@ public class CalendarWidget extends JPanel
 	 {
 	 // Remembers the current background so deactivate() can restore it. deactivate() relies on
 	 // activate() having run first.
-	 passive = getBackground();
+	 if ( getBackground() != active ) passive = getBackground();
 	 setBackground( active );
 	 repaint();
 	 }
@@ -474,7 +474,15 @@ public class CalendarWidget extends JPanel
       public int getYear()
 	 {
 	 // The year field must hold an integer. Any other text makes parseInt throw
-	 // NumberFormatException.
+	 // NumberFormatException, so it is first put back to the selected date's year.
+	 try
+	    {
+	    Integer.parseInt( year.getText() );
+	    }
+	 catch ( NumberFormatException e )
+	    {
+	    setYear( widget.getCalendar().get( Calendar.YEAR ) );
+	    }
 	 return Integer.parseInt( year.getText() );
 	 }
 

@@ -69,6 +69,10 @@ public class Course extends Record
       startTime    = dataMgr.stringToTime( "12:00" );
       endTime      = dataMgr.stringToTime( "13:00" );
 
+      // Text fields start empty rather than null, which would be written as the text "null"
+
+      name = note = teacherName = website = place = "";
+
       // Set default schedule
 
       schedule = "nnnnnnn";
@@ -353,11 +357,11 @@ public class Course extends Record
       out = out + "`"; // We can ignore this
       out = out + String.valueOf( gradingPolicy  )  + "`";
       out = out + "`"; // ignore value
-      out = out + name + "`";
-      out = out + note + "`";
-      out = out + teacherName + "`";
-      out = out + website + "`";
-      out = out + place   + "`";
+      out = out + cleanStr( name ) + "`";
+      out = out + cleanStr( note ) + "`";
+      out = out + cleanStr( teacherName ) + "`";
+      out = out + cleanStr( website ) + "`";
+      out = out + cleanStr( place ) + "`";
       out = out + schedule    + "`";
       out = out + altSchedule + "`";
       out = out + "`"; // We can ignore this

@@ -643,6 +643,8 @@ public class CourseWin extends JDialog {
  * and then deletes the course saved into this.course.
  */
 	private void handleDeleteButton(){
+		if(this.course == null) // opened with no class: nothing to delete
+			return;
 		Object[] options = {"Delete", "Cancel"};
 		int result;
 		// With custom options, the result is the index of the chosen option. Index 0 ("Delete")
@@ -670,6 +672,8 @@ public class CourseWin extends JDialog {
  * When the "Add" button is clicked, opens the Add Time Window to get time info
  */
 	private void handleAddButton() {
+		if(this.course == null) // opened with no class: no schedule to add to
+			return;
 		// Make sure we don't have too many times already
 		if(schedule.getCount() >= 7)
 		{
@@ -691,6 +695,8 @@ public class CourseWin extends JDialog {
  */
 	private void handleRemoveButton() {
 		int index;
+		if(this.course == null) // opened with no class: no schedule to remove from
+			return;
 		// This is -1 when nothing is selected, and that value is passed on to Remove as is.
 		index = timeList.getSelectedIndex();
 		schedule.Remove(index); 
@@ -701,6 +707,8 @@ public class CourseWin extends JDialog {
  * Does validation when saving the class, then actually saves the class into this.course
  */
 	private void handleSaveButton() {
+		if(this.course == null) // opened with no class: nothing to save
+			return;
 			
 		// Validate user input for all fields. If there is a field that fails, get out
 		if(!Validation.IsOK(this.parent, titleField.getText(), 1, 20, "Title Field"))  

@@ -218,13 +218,14 @@ public class DataMgr {
 	}
 
 	/**
-	 * Writes one byte per char, keeping only the low 8 bits. Write errors are ignored.
+	 * Writes one byte per char, keeping only the low 8 bits. Write errors are passed on.
 	 */
-	public static void writeString(DataOutputStream dos, String str) {
+	public static void writeString(DataOutputStream dos, String str) throws IOException {
 		try {
 			for (int x = 0; x < str.length(); x++)
 				dos.writeByte((byte) str.charAt(x));
 		} catch (IOException e) {
+			throw e;
 		}
 	}
 
@@ -344,6 +345,11 @@ public class DataMgr {
 		return String.valueOf(value).replace("\"", "\"\"");
 	}
 
+	// Escape markup characters so a value shows as text in the HTML page
+	private static String htmlField(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	public void saveCSV(JFrame parent) {
 		String sep = "\"";
 
@@ -407,6 +413,7 @@ public class DataMgr {
 
 				AlertWin aw = new AlertWin(parent, 6);
 			} catch (IOException e) {
+				AlertWin aw = new AlertWin(parent, 7);
 			}
 		}
 	}
@@ -438,7 +445,7 @@ public class DataMgr {
 					writeString(dos, "<table width=600>");
 					writeString(dos, "<tr><td colspan=2>" +
 							"<font face=arial size=4>" +
-							ctmp.getName() +
+							htmlField(ctmp.getName()) +
 							"</font>" +
 							"</td></tr>");
 
@@ -471,7 +478,7 @@ public class DataMgr {
 						writeString(dos, "<td width=5%>&nbsp;</td>");
 						writeString(dos, "<td width=95%>");
 						writeString(dos, "<font face=arial size=2 color=444444>" +
-								atmp.getDescription() +
+								htmlField(atmp.getDescription()) +
 								"</font>");
 						writeString(dos, "</td>");
 						writeString(dos, "</tr>");
@@ -486,6 +493,7 @@ public class DataMgr {
 
 				AlertWin aw = new AlertWin(parent, 6);
 			} catch (IOException e) {
+				AlertWin aw = new AlertWin(parent, 7);
 			}
 		}
 	}

@@ -231,7 +231,11 @@ private void updateCourseMenu () {
 		item = new MyMenuItem(course.getName(), course);
 		courseMenu.addItem(item);
 		courseMenuItems.addElement(item);
+		if (course == currentCourse) /* Show the class the table is filtered on */
+			courseMenu.setSelectedIndex(courseMenu.getItemCount() - 1);
 	}
+	if (courseMenu.getSelectedIndex() == 0) /* The filtered class is gone, or there was none */
+		currentCourse = null;
 	/* Add an additional "add new class" item, and another class menu element */
 	
 	item = new MyMenuItem("Add Class...", null);
@@ -490,9 +494,11 @@ private void handleCourseMenu(ActionEvent event) {
 		// The teacher is tied to the new course through its ID.
 		teacher.setCourseID(course.getCourseID());
 		// Added to the class list before the editor opens, so the rebuilt menu lists it unless it
-		// is marked for deletion.
+		// is cancelled or marked for deletion.
 		dataMgr.getCourses().add(course);
 		new CourseWin (this, course, dataMgr);
+		if (course.getName().length() == 0) /* Cancelled before a first save: drop the new class */
+			dataMgr.deleteCourse(course);
 		// The flag is true here, so this re-enters handleCourseMenu with index 0 and sets the
 		// filter to all before the menu is rebuilt.
 		courseMenu.setSelectedIndex(0);
@@ -546,9 +552,15 @@ private void handleCourseButton() {
 private void handleAddButton () {
 	/* Have to ensure there's a class */
 	
-	if (dataMgr.getCourses().size() == 0) {
-		// The size counts every class in the list, including ones marked for deletion and hidden
-		// from the class menu.
+	Course first = null; /* The first class not marked for deletion */
+	Enumeration e = dataMgr.getCourses().elements();
+	while (first == null && e.hasMoreElements()) {
+		first = (Course) e.nextElement();
+		if (first.getDelete())
+			first = null;
+	}
+	if (first == null) {
+		// Classes marked for deletion are hidden from the class menu and don't count.
 		new AlertWin (this, 1);
 		return;
 	}
@@ -556,14 +568,15 @@ private void handleAddButton () {
 	/* No selected course -- just use the first class */
 	
 	Assignment a = new Assignment (dataMgr);
-	// The new assignment defaults to the first class in the list, whatever the menu shows.
-	a.setCourseID(((Course) dataMgr.getCourses().elementAt(0)).getCourseID());
+	// The new assignment defaults to the first class the menu lists, whatever class it shows.
+	a.setCourseID(first.getCourseID());
     new AssignWin (this, a, dataMgr, prefMgr);
     
     // With a class filter on, the filter switches to the assignment's class so the assignment
     // stays visible. With "All Classes" the filter stays null.
     if (currentCourse != null) /* show the class the assignment was added to */
     	currentCourse = dataMgr.getCourse(a.getCourseID());
+	this.updateCourseMenu();
 	this.updateTable();
 }
 

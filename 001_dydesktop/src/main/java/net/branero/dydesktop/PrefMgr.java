@@ -80,8 +80,9 @@ public void read () {
 		d.close();
 	}
 	catch (Exception e) {
-		// A prefs file that can't be decoded ends the program without a message.
-		System.exit(0);
+		// A prefs file that can't be decoded leaves the defaults, as if there were none.
+		System.err.println("ERROR: Prefs file unreadable, starting with default prefs");
+		resetPrefs();
 	}
 
 	/*

@@ -342,6 +342,7 @@ private String getUserName (String fileName) {
 	    // strings, returns null.
 	    DataMgr.readString(inFile);
 	    userName = DataMgr.readString(inFile);
+	    inFile.close();
 	}
 	catch (Exception e) {};
 	return userName;

@@ -12,7 +12,7 @@ public class Record
 	protected long recordID, status, categoryID;
 	protected int courseID;
 	
-	private String cleanStr(String str)
+	protected String cleanStr(String str)
 	{
 		String out = str;
 		out = out.replace('`', ' ');

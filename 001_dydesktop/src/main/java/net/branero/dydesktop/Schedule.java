@@ -161,14 +161,15 @@ public class Schedule
 		} catch (NoSuchElementException exe) { count = 0; }
 	}
 	/**
-	 * Requires count < 7. This method only sets flags to true, so the slot's other days keep
-	 * whatever they held before.
+	 * Requires count < 7. The slot's old days are cleared first, so a slot freed by Remove
+	 * keeps none of them.
 	 */
 	public void AddTime(String s, String e, boolean mon, boolean tue, boolean wed,
 										boolean thu, boolean fri, boolean sat, boolean sun)
 	{
 		startTime[count] = s;
 		endTime[count] = e;
+		for (int j=0; j<7; j++) day[count][j] = false;
 		if (mon) day[count][0] = true;
 		if (tue) day[count][1] = true;
 		if (wed) day[count][2] = true;

@@ -13,6 +13,7 @@ public class Teacher extends Record
 	 */
 	public Teacher(DataMgr dm)
 	{
+		office = officeHours = email = phone = ""; // not null, which would be written as "null"
 		setNew();
 	}
 	/**
@@ -55,13 +56,13 @@ public class Teacher extends Record
 		output += ("`");
 		output += ("`");
 		output += ("`");
-		// The text fields are written as they are; a backquote inside any of them would shift
+		// A backquote inside a text field is written as a space, as it would shift
 		// every later field on read.
-		output += (office + "`");
+		output += (cleanStr(office) + "`");
 		output += ("`");
-		output += (officeHours + "`");
-		output += (email + "`");
-		output += (phone + "`");
+		output += (cleanStr(officeHours) + "`");
+		output += (cleanStr(email) + "`");
+		output += (cleanStr(phone) + "`");
 		output += ("`");
 		output += ("`");
 		output += ("`");

@@ -81,7 +81,7 @@ extends Record
   	public String toString()
   	{
     	// Writes the 20 fields that the parsing constructor reads back, each followed by a
-    	// backquote. The name is written as is, so a backquote inside it adds a separator.
+    	// backquote. A backquote inside the name is written as a space, as it would add a separator.
     	String s = new String();
     	int recordLen = 0;
     	s += String.valueOf(recordID)+ "`";
@@ -96,7 +96,7 @@ extends Record
     	s += String.valueOf(typeID) + "`";
     	s += "" + "`";
     	s += "" + "`";
-    	s += name + "`";
+    	s += cleanStr(name) + "`";
     	s += "" + "`";
     	s += String.valueOf(weight) + "`";
     	s += "" + "`";

@@ -448,7 +448,7 @@ public class TypeWin extends JDialog
 	// -------------------------------------------
 	private void handleSaveButton()
 	{
-	// A name of 1 to 19 characters passes. An empty weight also passes IsDouble, which lets a
+	// A name of 1 to 20 characters passes. An empty weight also passes IsDouble, which lets a
 	// hidden, empty weight field through.
 	if (!Validation.IsOK(parent, nameField.getText(), 1, 20, "Name Field")) return;
 	if (!Validation.IsDouble(parent, weightField.getText(), "Weight Field")) return;

@@ -27,8 +27,8 @@ class Validation
 	{
 		boolean boolIsOK = false;
 	
-		// A length equal to maxLength is rejected. With 1 and 20, lengths 1 to 19 pass.
-		if (txt.length() < minLength || txt.length() >= maxLength) {
+		// A length equal to maxLength passes. With 1 and 20, lengths 1 to 20 pass.
+		if (txt.length() < minLength || txt.length() > maxLength) {
 			Toolkit.getDefaultToolkit().beep();
 			JOptionPane.showMessageDialog(
 							inFrame,
@@ -226,19 +226,19 @@ class Validation
 	int dueMinute;
 
 	try{
-		// An empty minute is accepted. Otherwise the value must parse as an int from 0 to 60
+		// An empty minute is accepted. Otherwise the value must parse as an int from 0 to 59
 		// inclusive.
 		if (txt.length() == 0)
 		return true;
 	
 	dueMinute = Integer.parseInt(txt);
-	if (dueMinute < 0 || dueMinute > 60) {
+	if (dueMinute < 0 || dueMinute > 59) {
 		Toolkit.getDefaultToolkit().beep();
 		JOptionPane.showMessageDialog(
  		      		inFr,
 		        "The " +
 		         	    txtBoxName +
-		        	    " must be a numerical value between 0 and 60.",
+		        	    " must be a numerical value between 0 and 59.",
 			        "Invalid Field",
 			        JOptionPane.WARNING_MESSAGE);
             
@@ -254,7 +254,7 @@ class Validation
     		inFr,
    		"The " +
    		txtBoxName +
-   		" must be a numerical value between 0 and 60.",
+   		" must be a numerical value between 0 and 59.",
    		"Invalid Field",
    		JOptionPane.WARNING_MESSAGE);
            
