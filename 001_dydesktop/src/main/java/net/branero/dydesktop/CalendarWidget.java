@@ -477,7 +477,7 @@ public class CalendarWidget extends JPanel
 	 // NumberFormatException, so it is first put back to the selected date's year.
 	 try
 	    {
-	    Integer.parseInt( year.getText() );
+	    return Integer.parseInt( year.getText() );
 	    }
 	 catch ( NumberFormatException e )
 	    {
