@@ -67,12 +67,18 @@ public class AssignTest extends Fixture {
 
 	@Test
 	public void assignmentDetailsSavesCancelsAndDeletes() throws Exception {
-		ListWin main = startAlice();
+		alice();
+		DataMgr dataMgr = open("Alice");
+		((Assignment) dataMgr.getCourse(127).getAssignments().get(0)).setDueTimeStr("12:30");
+		dataMgr.write();
+		prefs("Alice");
+		ListWin main = startMain();
 		AssignWin w = openRow(main, "Homework 1");
 		JComboBox classes = Gui.find(w, JComboBox.class, 0);
 		JComboBox types = Gui.find(w, JComboBox.class, 1);
 		JTextField due = Gui.find(w, JTextField.class, 0);
 		JTextField weight = Gui.find(w, JTextField.class, 3);
+		assertEquals("noon is pm", day(-2).replaceAll("/\\d+$", "") + " at 12:30 pm", Gui.onEdt(due::getText));
 
 		Gui.type(w, JTextArea.class, 0, "");
 		Gui.click(w, "Save");
@@ -138,6 +144,18 @@ public class AssignTest extends Fixture {
 		Gui.type(again, JTextArea.class, 0, "Changed");
 		Gui.close(again, "Cancel");
 		assertEquals("Homework 2", ((Assignment) open("Alice").getCourse(127).getAssignments().get(1)).getDescription());
+
+		AssignWin midnight = openRow(main, "Homework 2");
+		Gui.mouseClick(Gui.find(midnight, JTextField.class, 0));
+		SelectTimeWin twelve = Gui.window(SelectTimeWin.class, "Select Date & Time");
+		Gui.run(() -> {
+			Gui.find(twelve, JComboBox.class, 0).setSelectedIndex(11);
+			Gui.find(twelve, JComboBox.class, 1).setSelectedIndex(0);
+			Gui.find(twelve, JComboBox.class, 2).setSelectedIndex(0);
+		});
+		Gui.close(twelve, "OK");
+		Gui.close(midnight, "Save");
+		assertEquals("0:00", ((Assignment) open("Alice").getCourse(127).getAssignments().get(1)).getDueTimeStr());
 
 		AssignWin doomed = openRow(main, "Homework 2");
 		Gui.click(doomed, "Delete");

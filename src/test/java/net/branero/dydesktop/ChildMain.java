@@ -5,11 +5,17 @@ import java.awt.event.WindowEvent;
 /**
  * Runs the program in a JVM of its own, as its command line does, while a second thread moves the
  * main window to 210,160, sizes it, prints the size of its panel and quits it the way args[0] names.
+ * With "done" it marks Essay done instead, which writes the data file, and ends.
  */
 public class ChildMain {
 	public static void main(String[] args) {
 		new Thread(() -> {
 			ListWin w = Gui.window(ListWin.class, null);
+			if (args[0].equals("done")) {
+				Gui.clickCell(w, 2, w.DONE_COLUMN);
+				Gui.until("Essay done", () -> Gui.rows(w).get(2).endsWith("|Essay|true"));
+				System.exit(0);
+			}
 			try {
 				Thread.sleep(1000); // the window system's reply to the first placement comes first
 			} catch (InterruptedException e) {

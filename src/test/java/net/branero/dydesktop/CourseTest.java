@@ -106,9 +106,13 @@ public class CourseTest extends Fixture {
 		Gui.until("one time kept", () -> times.getModel().getSize() == 1 && times.getModel().getElementAt(0).equals("F 12:00-1:00pm"));
 		Gui.click(w, "Adds a time to the list");
 		AddTimeWin third = Gui.window(AddTimeWin.class, "Add a Class Time");
-		Gui.run(() -> Gui.find(third, JCheckBox.class, 1).setSelected(true));
+		Gui.run(() -> {
+			Gui.find(third, JCheckBox.class, 1).setSelected(true);
+			Gui.find(third, JComboBox.class, 4).setSelectedIndex(6);
+			Gui.find(third, JComboBox.class, 3).setSelectedIndex(11);
+		});
 		Gui.close(third, "OK");
-		assertEquals("the freed slot keeps no days", Arrays.asList("F 12:00-1:00pm", "Tu 12:00-1:00pm"),
+		assertEquals("the freed slot keeps no days", Arrays.asList("F 12:00-1:00pm", "Tu 12:00-12:30pm"),
 				Gui.onEdt(() -> Arrays.asList(((javax.swing.DefaultListModel) times.getModel()).toArray())));
 
 		Gui.type(w, JTextField.class, 2, "Dr. Ada");
@@ -120,7 +124,7 @@ public class CourseTest extends Fixture {
 		Gui.close(w, "Save");
 
 		Course saved = open("Alice").getCourse(127);
-		assertEquals(Arrays.asList("Algebra", "Room 5", "math.example", "Bring a  calculator ", "nnnnynn3.5", "6144,3328,nynnnnn,", "24:0", "13:0", "Dr. Ada"),
+		assertEquals(Arrays.asList("Algebra", "Room 5", "math.example", "Bring a  calculator ", "nnnnynn3.5", "3072,3102,nynnnnn,", "12:0", "13:0", "Dr. Ada"),
 				Arrays.asList(saved.getName(), saved.getPlace(), saved.getWebsite(), saved.getNote(), saved.getSchedule(),
 						saved.getAltSchedule(), saved.getStartTimeStr(), saved.getEndTimeStr(), saved.getTeacherName()));
 		Teacher teacher = saved.getTeacher();

@@ -160,7 +160,7 @@ public class RecordTest extends Fixture {
 		assertEquals(0, DataMgr.stringToTime(""));
 		assertEquals("14:30", DataMgr.timeToString(3614));
 		assertEquals("9:5", DataMgr.timeToString(2309));
-		assertEquals("12:00", DataMgr.timeToString(0));
+		assertEquals("0:00", DataMgr.timeToString(0));
 	}
 
 	@Test

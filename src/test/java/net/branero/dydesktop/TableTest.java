@@ -1,14 +1,18 @@
 package net.branero.dydesktop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
 
@@ -59,6 +63,14 @@ public class TableTest extends Fixture {
 		Gui.clickCell(main, 2, main.DONE_COLUMN);
 		Gui.until("Essay not done", () -> Gui.rows(main).get(2).endsWith("|Essay|false"));
 		assertEquals(0, ((Assignment) open("Alice").getCourse(126).getAssignments().get(0)).getComplete());
+
+		// A write that fails, as on a full disk, leaves the file as it was
+		byte[] before = Files.readAllBytes(file("Alice").toPath());
+		Process child = new ProcessBuilder("sh", "-c", "ulimit -f 0 && exec \"$@\"", "sh",
+				new File(System.getProperty("java.home"), "bin/java").getPath(), "-XX:-UsePerfData",
+				"-cp", System.getProperty("java.class.path"), ChildMain.class.getName(), "done").inheritIO().start();
+		assertTrue(child.waitFor(30, TimeUnit.SECONDS));
+		assertArrayEquals(before, Files.readAllBytes(file("Alice").toPath()));
 	}
 
 	@Test
@@ -81,10 +93,16 @@ public class TableTest extends Fixture {
 
 	@Test
 	public void anAssignmentDueAnHourAgoOrAtNoonTodayIsLate() throws Exception {
-		// In a zone where it is now between 6 and 7 pm, whatever the hour here
+		assertEquals(Arrays.asList("Homework 1", "Due an hour ago", "Due at noon"), lateAt(18));
+		Gui.disposeAll();
+		assertEquals("noon is not late in the morning", Arrays.asList("Homework 1", "Due an hour ago"), lateAt(6));
+	}
+
+	/** Show Late in a zone where it is now between this hour and the next, whatever the hour here. */
+	private static List<String> lateAt(int hour) throws Exception {
 		TimeZone here = TimeZone.getDefault();
 		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(new SimpleTimeZone(((18 - utcHour + 36) % 24 - 12) * 3600000, "evening"));
+		TimeZone.setDefault(new SimpleTimeZone(((hour - utcHour + 36) % 24 - 12) * 3600000, "local"));
 		try {
 			alice();
 			DataMgr dataMgr = open("Alice");
@@ -94,13 +112,13 @@ public class TableTest extends Fixture {
 			a.setDueDate(new java.text.SimpleDateFormat("M/d/yy").format(hourAgo.getTime()));
 			a.setDueTimeStr(hourAgo.get(Calendar.HOUR_OF_DAY) + ":" + hourAgo.get(Calendar.MINUTE));
 			// 12 PM as Select Date & Time stores it
-			assignment(dataMgr, dataMgr.getCourse(126), "Due at noon", day(0), 0).setDueTimeStr("24:00");
+			assignment(dataMgr, dataMgr.getCourse(126), "Due at noon", day(0), 0).setDueTimeStr("12:00");
 			dataMgr.write();
 			prefs("Alice");
 
 			ListWin main = startMain();
 			show(main, 0, Prefs.SHOW_LATE);
-			assertEquals(Arrays.asList("Homework 1", "Due an hour ago", "Due at noon"), descriptions(main));
+			return descriptions(main);
 		} finally {
 			TimeZone.setDefault(here);
 		}

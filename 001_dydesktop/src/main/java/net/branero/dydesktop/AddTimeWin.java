@@ -316,6 +316,8 @@ public class AddTimeWin extends JDialog
     if (samPM == false) {
       shours += 12;
     }
+    // 12 AM is hour 0 and 12 PM is hour 12
+    if (shours == 12 || shours == 24) shours -= 12;
     // Minutes are not zero-padded: 3:05 PM gives "15:5" and 3:00 PM gives "15:0".
     start = String.valueOf(shours) + ":" + String.valueOf(sminutes);
 
@@ -323,6 +325,7 @@ public class AddTimeWin extends JDialog
     if (eamPM == false) {
       ehours += 12;
     }
+    if (ehours == 12 || ehours == 24) ehours -= 12;
     end = String.valueOf(ehours) + ":" + String.valueOf(eminutes);
 
     // add the time info to this schedule

@@ -163,7 +163,7 @@ public class DTableData {
 		st = new StringTokenizer(dd, ":");
 		int h1 = Integer.parseInt(st.nextToken());
 		int mi1 = Integer.parseInt(st.nextToken());
-		if (h1 == 12 || h1 == 24) h1 -= 12; // 12 AM is stored as 12 and 12 PM as 24
+		if (h1 == 24) h1 = 12; // 12 PM may also be held as 24
 
 		int rh = c1.get(Calendar.HOUR_OF_DAY) - h1;
 		if (rh != 0) return rh;

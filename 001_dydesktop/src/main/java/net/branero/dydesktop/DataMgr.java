@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -81,7 +83,7 @@ public class DataMgr {
 	 * gives "9:5".
 	 */
 	public static String timeToString(long time) {
-		if (time == 0) return "12:00";
+		if (time == 0) return "0:00";
 
 		int t = (int) time;
 		int hours = t >> 8;
@@ -278,6 +280,10 @@ public class DataMgr {
 
 		String userFile = prefMgr.getPrefs().getCurrentUserFile();
 		File f = new File(userFile);
+		// The records are written to a new file beside the user's file, which replaces it only once
+		// all are written, so a failed write leaves the user's file as it was.
+		File userData = f;
+		f = new File(userFile + ".new");
 		// The file is deleted and written anew, not appended to.
 		if (f.exists()) f.delete();
 
@@ -300,6 +306,7 @@ public class DataMgr {
 
 			dos.close();
 			fos.close();
+			Files.move(f.toPath(), userData.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
 		} catch (Exception e) {
 			System.err.println("Error creating data file.  Cause: " + e.toString() + " (202)");

@@ -98,6 +98,7 @@ public class Schedule
 	}
 	/**
 	 * Hours above 12 are shown as pm. For example, (13,5,true) gives "1:05pm".
+	 * Hour 12 is noon, shown as 12 pm, and hour 0 is shown as 12 am.
 	 */
 	private String FormatTime(int hour, int minute, boolean showAP)
 	{
@@ -109,6 +110,8 @@ public class Schedule
 			hour -= 12;
 		}
 		else ap = false;
+		if (hour == 12) ap = true;
+		if (hour == 0) hour = 12;
 		
 		String min = String.valueOf(minute);
 		if (min.length() == 1) min = "0" + min;

@@ -24,6 +24,9 @@ public class DateTime {
         StringTokenizer t = new StringTokenizer(time, ":");
         int hour = Integer.parseInt(t.nextToken());
         int mins = Integer.parseInt(t.nextToken());
+        // The time is stored with hours 0 to 23 and held here as 1 to 24, as getAMPM reads them:
+        // 12 AM (0) becomes 12 and 12 PM (12) becomes 24.
+        if (hour == 0 || hour == 12) hour += 12;
 
         setHours(hour);
         setMinutes(mins);
@@ -86,6 +89,8 @@ public class DateTime {
     }
 
     public String getTime() {
+        // back to hours 0 to 23, as the time is stored
+        if (_hours.equals("12") || _hours.equals("24")) return (Integer.parseInt(_hours) - 12) + ":" + _minutes;
         return _hours + ":" + _minutes;
     }
     /**
