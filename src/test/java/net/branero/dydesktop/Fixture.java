@@ -4,7 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +134,14 @@ public abstract class Fixture {
 		Thread main = new Thread(() -> Main.main(new String[0]));
 		main.setDaemon(true);
 		main.start();
+	}
+
+	/** Runs ChildMain, doing what args[0] names, in a JVM of its own started by the command before it, if any. */
+	static ProcessBuilder child(String how, String... before) {
+		List<String> command = new ArrayList<String>(Arrays.asList(before));
+		command.addAll(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), ChildMain.class.getName(), how));
+		return new ProcessBuilder(command);
 	}
 
 	/** Starts the program on Alice's file, as a later start does. */

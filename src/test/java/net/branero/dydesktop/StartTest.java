@@ -80,9 +80,7 @@ public class StartTest extends Fixture {
 
 		for (String quit : new String[] {"Quit", "close", "mrj"}) {
 			prefs("Alice");
-			Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-					"-cp", System.getProperty("java.class.path"), ChildMain.class.getName(), quit)
-					.redirectErrorStream(true).start();
+			Process child = child(quit).redirectErrorStream(true).start();
 			String size = new BufferedReader(new InputStreamReader(child.getInputStream())).readLine();
 			assertTrue(quit + " ends the program", child.waitFor(30, TimeUnit.SECONDS));
 			assertEquals(0, child.exitValue());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,9 +65,7 @@ public class TableTest extends Fixture {
 
 		// A write that fails, as on a full disk, leaves the file as it was
 		byte[] before = Files.readAllBytes(file("Alice").toPath());
-		Process child = new ProcessBuilder("sh", "-c", "ulimit -f 0 && exec \"$@\"", "sh",
-				new File(System.getProperty("java.home"), "bin/java").getPath(), "-XX:-UsePerfData",
-				"-cp", System.getProperty("java.class.path"), ChildMain.class.getName(), "done").inheritIO().start();
+		Process child = child("done", "sh", "-c", "ulimit -f 0 && exec \"$@\"", "sh").inheritIO().start();
 		assertTrue(child.waitFor(30, TimeUnit.SECONDS));
 		assertArrayEquals(before, Files.readAllBytes(file("Alice").toPath()));
 	}
