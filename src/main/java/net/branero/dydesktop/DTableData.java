@@ -152,7 +152,6 @@ public class DTableData {
 		if (ry != 0) return ry;
 
 		int rm = (c1.get(Calendar.MONTH) + 1) - m1;
-		int cm = c1.get(Calendar.MONTH);
 		if (rm != 0) return rm;
 
 		int rd = c1.get(Calendar.DATE) - d1;
