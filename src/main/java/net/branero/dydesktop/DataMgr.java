@@ -420,7 +420,7 @@ public class DataMgr {
 
 				AlertWin aw = new AlertWin(parent, 6);
 			} catch (IOException e) {
-				AlertWin aw = new AlertWin(parent, 7);
+				new AlertWin(parent, AlertWin.exportFailed);
 			}
 		}
 	}
@@ -500,7 +500,7 @@ public class DataMgr {
 
 				AlertWin aw = new AlertWin(parent, 6);
 			} catch (IOException e) {
-				AlertWin aw = new AlertWin(parent, 7);
+				new AlertWin(parent, AlertWin.exportFailed);
 			}
 		}
 	}
